@@ -1,0 +1,5 @@
+// Stand-in for the Bukkit API, not the real library: only what the MoreWeapons plug-in and its host need.
+package org.bukkit.event;
+
+public interface Listener {
+}

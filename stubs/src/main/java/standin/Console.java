@@ -1,0 +1,145 @@
+// Stand-in for the Minecraft server that hosts the plug-in, not a real server: it loads one
+// plug-in jar, puts one player online and plays that player's moves read from standard input.
+package standin;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.InputStreamReader;
+import java.net.URL;
+import java.net.URLClassLoader;
+import java.util.Iterator;
+import java.util.Map;
+import java.util.jar.JarFile;
+
+import org.bukkit.Bukkit;
+import org.bukkit.ChatColor;
+import org.bukkit.Location;
+import org.bukkit.Material;
+import org.bukkit.NamespacedKey;
+import org.bukkit.Server;
+import org.bukkit.Sound;
+import org.bukkit.attribute.Attribute;
+import org.bukkit.attribute.AttributeModifier;
+import org.bukkit.block.Block;
+import org.bukkit.enchantments.Enchantment;
+import org.bukkit.entity.Arrow;
+import org.bukkit.entity.Player;
+import org.bukkit.event.block.Action;
+import org.bukkit.event.block.BlockBreakEvent;
+import org.bukkit.event.entity.EntityDamageByEntityEvent;
+import org.bukkit.event.player.PlayerInteractEvent;
+import org.bukkit.event.player.PlayerItemHeldEvent;
+import org.bukkit.inventory.ItemStack;
+import org.bukkit.inventory.PlayerInventory;
+import org.bukkit.inventory.ShapedRecipe;
+import org.bukkit.inventory.meta.ItemMeta;
+import org.bukkit.plugin.java.JavaPlugin;
+import org.bukkit.plugin.PluginManager;
+import org.bukkit.potion.PotionEffect;
+
+/**
+ * Usage: java -cp stubs/target/classes standin.Console PLUGIN_JAR, then one command a line.
+ */
+public class Console {
+
+    public static void main(String[] args) throws Exception {
+        File jar = new File(args[0]);
+        String main;
+        try (JarFile jarFile = new JarFile(jar);
+                BufferedReader yml = new BufferedReader(new InputStreamReader(jarFile.getInputStream(jarFile.getEntry("plugin.yml"))))) {
+            main = yml.lines().filter(line -> line.startsWith("main:")).findFirst().orElseThrow()
+                    .substring("main:".length()).trim();
+        }
+        Server server = new Server();
+        Bukkit.setServer(server);
+        ClassLoader loader = new URLClassLoader(new URL[] {jar.toURI().toURL()}, Console.class.getClassLoader());
+        JavaPlugin plugin = loader.loadClass(main).asSubclass(JavaPlugin.class).getDeclaredConstructor().newInstance();
+        plugin.onEnable();
+        System.out.println("Enabled " + main + " from " + jar.getName() + "; one player online");
+
+        Player player = new Player() {
+            @Override
+            public void sendMessage(String message) {
+                super.sendMessage(message);
+                System.out.println("chat: " + ChatColor.stripColor(message));
+            }
+
+            @Override
+            public void playSound(Location location, Sound sound, float volume, float pitch) {
+                super.playSound(location, sound, volume, pitch);
+                System.out.println("sound: " + sound);
+            }
+        };
+        PlayerInventory inventory = player.getInventory();
+        PluginManager events = server.getPluginManager();
+        BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
+        for (String line; (line = in.readLine()) != null; ) {
+            String[] words = line.trim().split("\\s+");
+            try {
+                switch (words[0]) {
+                    case "" -> { }
+                    case "recipes" -> {
+                        for (Iterator<ShapedRecipe> recipes = server.recipeIterator(); recipes.hasNext(); ) {
+                            ShapedRecipe recipe = recipes.next();
+                            StringBuilder text = new StringBuilder(recipe.getKey().key());
+                            for (String row : recipe.getShape()) {
+                                text.append(" [").append(row).append(']');
+                            }
+                            for (Map.Entry<Character, ItemStack> ingredient : recipe.getIngredientMap().entrySet()) {
+                                text.append(' ').append(ingredient.getKey()).append('=').append(ingredient.getValue().getType());
+                            }
+                            System.out.println(text + " -> " + ChatColor.stripColor(recipe.getResult().getItemMeta().getDisplayName()));
+                        }
+                    }
+                    case "give" -> {
+                        ShapedRecipe recipe = server.getRecipe(new NamespacedKey(plugin, words[2]));
+                        ItemStack item = recipe != null ? recipe.getResult() : new ItemStack(Material.valueOf(words[2].toUpperCase()), 1);
+                        if (words.length > 3 && words[3].equals("silk")) {
+                            ItemMeta meta = item.getItemMeta();
+                            meta.addEnchant(Enchantment.SILK_TOUCH, 1, true);
+                            item.setItemMeta(meta);
+                        }
+                        inventory.setItem(Integer.parseInt(words[1]), item);
+                    }
+                    case "hold" -> {
+                        int slot = Integer.parseInt(words[1]);
+                        events.callEvent(new PlayerItemHeldEvent(player, inventory.getHeldItemSlot(), slot));
+                        inventory.setHeldItemSlot(slot);
+                    }
+                    case "right" -> events.callEvent(new PlayerInteractEvent(player, Action.RIGHT_CLICK_AIR));
+                    case "left" -> events.callEvent(new PlayerInteractEvent(player, Action.LEFT_CLICK_AIR));
+                    case "shoot" -> {
+                        EntityDamageByEntityEvent hit = new EntityDamageByEntityEvent(new Arrow(player), Double.parseDouble(words[1]));
+                        events.callEvent(hit);
+                        System.out.println("damage: " + hit.getDamage());
+                    }
+                    case "mine" -> events.callEvent(new BlockBreakEvent(new Block(Material.valueOf(words[1].toUpperCase())), player));
+                    case "wait" -> server.getScheduler().passTicks(Long.parseLong(words[1]));
+                    case "show" -> {
+                        ItemStack item = inventory.getItem(Integer.parseInt(words[1]));
+                        if (item == null) {
+                            System.out.println("empty");
+                            continue;
+                        }
+                        ItemMeta meta = item.getItemMeta();
+                        System.out.println(item.getType() + " " + ChatColor.stripColor(meta.getDisplayName()));
+                        for (String lore : meta.getLore()) {
+                            System.out.println("  " + ChatColor.stripColor(lore));
+                        }
+                        for (AttributeModifier modifier : meta.getAttributeModifiers(Attribute.GENERIC_ATTACK_DAMAGE)) {
+                            System.out.println("  attack damage: " + modifier.getAmount());
+                        }
+                    }
+                    case "effects" -> {
+                        for (PotionEffect effect : player.getActivePotionEffects()) {
+                            System.out.println(effect.getType() + " " + effect.getDuration() + " ticks, amplifier " + effect.getAmplifier());
+                        }
+                    }
+                    default -> System.out.println("unknown command: " + line);
+                }
+            } catch (IllegalArgumentException | IndexOutOfBoundsException e) {
+                System.out.println("not understood (" + e.getMessage() + "): " + line);
+            }
+        }
+    }
+}
