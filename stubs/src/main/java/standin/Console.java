@@ -30,17 +30,64 @@ import org.bukkit.event.entity.EntityDamageByEntityEvent;
 import org.bukkit.event.player.PlayerInteractEvent;
 import org.bukkit.event.player.PlayerItemHeldEvent;
 import org.bukkit.inventory.ItemStack;
-import org.bukkit.inventory.PlayerInventory;
 import org.bukkit.inventory.ShapedRecipe;
 import org.bukkit.inventory.meta.ItemMeta;
+import org.bukkit.plugin.Plugin;
 import org.bukkit.plugin.java.JavaPlugin;
-import org.bukkit.plugin.PluginManager;
 import org.bukkit.potion.PotionEffect;
 
 /**
  * Usage: java -cp stubs/target/classes standin.Console PLUGIN_JAR, then one command a line.
+ * Each of the player's moves is also a method, so tests can play them on their own server.
  */
 public class Console {
+
+    private final Server server;
+    private final Plugin plugin;
+    private final Player player;
+
+    public Console(Server server, Plugin plugin, Player player) {
+        this.server = server;
+        this.plugin = plugin;
+        this.player = player;
+    }
+
+    /**
+     * Puts in the slot a copy of the result of the recipe keyed item, or else a new item of that material.
+     */
+    public ItemStack give(int slot, String item, boolean silk) {
+        ShapedRecipe recipe = server.getRecipe(new NamespacedKey(plugin, item));
+        ItemStack stack = recipe != null ? recipe.getResult() : new ItemStack(Material.valueOf(item.toUpperCase()), 1);
+        if (silk) {
+            ItemMeta meta = stack.getItemMeta();
+            meta.addEnchant(Enchantment.SILK_TOUCH, 1, true);
+            stack.setItemMeta(meta);
+        }
+        player.getInventory().setItem(slot, stack);
+        return stack;
+    }
+
+    public void hold(int slot) {
+        server.getPluginManager().callEvent(new PlayerItemHeldEvent(player, player.getInventory().getHeldItemSlot(), slot));
+        player.getInventory().setHeldItemSlot(slot);
+    }
+
+    public void click(Action action) {
+        server.getPluginManager().callEvent(new PlayerInteractEvent(player, action));
+    }
+
+    /**
+     * Returns the damage of an arrow the player shot, once the plug-in has seen the hit.
+     */
+    public double shoot(double damage) {
+        EntityDamageByEntityEvent hit = new EntityDamageByEntityEvent(new Arrow(player), damage);
+        server.getPluginManager().callEvent(hit);
+        return hit.getDamage();
+    }
+
+    public void mine(Material material) {
+        server.getPluginManager().callEvent(new BlockBreakEvent(new Block(material), player));
+    }
 
     public static void main(String[] args) throws Exception {
         File jar = new File(args[0]);
@@ -70,8 +117,7 @@ public class Console {
                 System.out.println("sound: " + sound);
             }
         };
-        PlayerInventory inventory = player.getInventory();
-        PluginManager events = server.getPluginManager();
+        Console console = new Console(server, plugin, player);
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
         for (String line; (line = in.readLine()) != null; ) {
             String[] words = line.trim().split("\\s+");
@@ -91,32 +137,15 @@ public class Console {
                             System.out.println(text + " -> " + ChatColor.stripColor(recipe.getResult().getItemMeta().getDisplayName()));
                         }
                     }
-                    case "give" -> {
-                        ShapedRecipe recipe = server.getRecipe(new NamespacedKey(plugin, words[2]));
-                        ItemStack item = recipe != null ? recipe.getResult() : new ItemStack(Material.valueOf(words[2].toUpperCase()), 1);
-                        if (words.length > 3 && words[3].equals("silk")) {
-                            ItemMeta meta = item.getItemMeta();
-                            meta.addEnchant(Enchantment.SILK_TOUCH, 1, true);
-                            item.setItemMeta(meta);
-                        }
-                        inventory.setItem(Integer.parseInt(words[1]), item);
-                    }
-                    case "hold" -> {
-                        int slot = Integer.parseInt(words[1]);
-                        events.callEvent(new PlayerItemHeldEvent(player, inventory.getHeldItemSlot(), slot));
-                        inventory.setHeldItemSlot(slot);
-                    }
-                    case "right" -> events.callEvent(new PlayerInteractEvent(player, Action.RIGHT_CLICK_AIR));
-                    case "left" -> events.callEvent(new PlayerInteractEvent(player, Action.LEFT_CLICK_AIR));
-                    case "shoot" -> {
-                        EntityDamageByEntityEvent hit = new EntityDamageByEntityEvent(new Arrow(player), Double.parseDouble(words[1]));
-                        events.callEvent(hit);
-                        System.out.println("damage: " + hit.getDamage());
-                    }
-                    case "mine" -> events.callEvent(new BlockBreakEvent(new Block(Material.valueOf(words[1].toUpperCase())), player));
+                    case "give" -> console.give(Integer.parseInt(words[1]), words[2], words.length > 3 && words[3].equals("silk"));
+                    case "hold" -> console.hold(Integer.parseInt(words[1]));
+                    case "right" -> console.click(Action.RIGHT_CLICK_AIR);
+                    case "left" -> console.click(Action.LEFT_CLICK_AIR);
+                    case "shoot" -> System.out.println("damage: " + console.shoot(Double.parseDouble(words[1])));
+                    case "mine" -> console.mine(Material.valueOf(words[1].toUpperCase()));
                     case "wait" -> server.getScheduler().passTicks(Long.parseLong(words[1]));
                     case "show" -> {
-                        ItemStack item = inventory.getItem(Integer.parseInt(words[1]));
+                        ItemStack item = player.getInventory().getItem(Integer.parseInt(words[1]));
                         if (item == null) {
                             System.out.println("empty");
                             continue;

@@ -14,28 +14,21 @@ import org.bukkit.NamespacedKey;
 import org.bukkit.Server;
 import org.bukkit.Sound;
 import org.bukkit.attribute.Attribute;
-import org.bukkit.block.Block;
-import org.bukkit.enchantments.Enchantment;
-import org.bukkit.entity.Arrow;
 import org.bukkit.entity.Player;
-import org.bukkit.event.Event;
 import org.bukkit.event.block.Action;
-import org.bukkit.event.block.BlockBreakEvent;
-import org.bukkit.event.entity.EntityDamageByEntityEvent;
-import org.bukkit.event.player.PlayerInteractEvent;
-import org.bukkit.event.player.PlayerItemHeldEvent;
-import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.ShapedRecipe;
-import org.bukkit.inventory.meta.ItemMeta;
 import org.bukkit.potion.PotionEffectType;
 import org.junit.Before;
 import org.junit.Test;
+
+import standin.Console;
 
 public class MoreWeaponsTest {
 
     private Server server;
     private MoreWeaponsMain plugin;
     private final Player player = new Player();
+    private Console console;
 
     @Before
     public void enable() {
@@ -43,35 +36,17 @@ public class MoreWeaponsTest {
         Bukkit.setServer(server);
         plugin = new MoreWeaponsMain();
         plugin.onEnable();
-    }
-
-    private void call(Event event) {
-        server.getPluginManager().callEvent(event);
+        console = new Console(server, plugin, player);
     }
 
     private ShapedRecipe recipe(String key) {
         return server.getRecipe(new NamespacedKey(plugin, key));
     }
 
-    private void give(int slot, String key) {
-        player.getInventory().setItem(slot, recipe(key).getResult());
-    }
-
-    private void hold(int slot) {
-        call(new PlayerItemHeldEvent(player, player.getInventory().getHeldItemSlot(), slot));
-        player.getInventory().setHeldItemSlot(slot);
-    }
-
     private void mine(Material material, int times) {
         for (int i = 0; i < times; i++) {
-            call(new BlockBreakEvent(new Block(material), player));
+            console.mine(material);
         }
-    }
-
-    private double shoot(double damage) {
-        EntityDamageByEntityEvent event = new EntityDamageByEntityEvent(new Arrow(player), damage);
-        call(event);
-        return event.getDamage();
     }
 
     private List<String> lore(int slot) {
@@ -103,9 +78,9 @@ public class MoreWeaponsTest {
 
     @Test
     public void titanSwordShieldEndsAt200AndRechargesAt400() {
-        give(0, "titan_sword");
-        call(new PlayerInteractEvent(player, Action.RIGHT_CLICK_AIR));
-        call(new PlayerInteractEvent(player, Action.RIGHT_CLICK_BLOCK));
+        console.give(0, "titan_sword", false);
+        console.click(Action.RIGHT_CLICK_AIR);
+        console.click(Action.RIGHT_CLICK_BLOCK);
         assertTrue(player.hasPotionEffect(PotionEffectType.DAMAGE_RESISTANCE));
         assertEquals(Arrays.asList(Sound.ITEM_SHIELD_BLOCK), player.getSounds());
         server.getScheduler().passTicks(199);
@@ -115,34 +90,34 @@ public class MoreWeaponsTest {
         assertEquals(ChatColor.RED + "Shield Item Ability Deactivated!", player.getMessages().get(2));
         server.getScheduler().passTicks(200);
         assertEquals(ChatColor.GREEN + "Shield Item Ability Recharged!", player.getMessages().get(3));
-        call(new PlayerInteractEvent(player, Action.RIGHT_CLICK_AIR));
+        console.click(Action.RIGHT_CLICK_AIR);
         assertEquals(ChatColor.GREEN + "Shield Item Ability Activated!", player.getMessages().get(4));
     }
 
     @Test
     public void titanBowAddsTwoArrowDamageWhileActive() {
-        give(0, "titan_bow");
-        assertEquals(6.0, shoot(6), 0);
-        call(new PlayerInteractEvent(player, Action.LEFT_CLICK_AIR));
+        console.give(0, "titan_bow", false);
+        assertEquals(6.0, console.shoot(6), 0);
+        console.click(Action.LEFT_CLICK_AIR);
         assertEquals(Sound.ENTITY_EXPERIENCE_ORB_PICKUP, player.getSounds().get(0));
-        assertEquals(8.0, shoot(6), 0);
+        assertEquals(8.0, console.shoot(6), 0);
         server.getScheduler().passTicks(200);
-        assertEquals(6.0, shoot(6), 0);
+        assertEquals(6.0, console.shoot(6), 0);
     }
 
     @Test
     public void switchingAwayEndsEachAbility() {
-        give(0, "titan_sword");
-        give(1, "titan_sword");
-        give(2, "titan_bow");
-        call(new PlayerInteractEvent(player, Action.RIGHT_CLICK_AIR));
-        hold(1);
+        console.give(0, "titan_sword", false);
+        console.give(1, "titan_sword", false);
+        console.give(2, "titan_bow", false);
+        console.click(Action.RIGHT_CLICK_AIR);
+        console.hold(1);
         assertTrue(player.hasPotionEffect(PotionEffectType.DAMAGE_RESISTANCE));
-        hold(2);
+        console.hold(2);
         assertFalse(player.hasPotionEffect(PotionEffectType.DAMAGE_RESISTANCE));
-        call(new PlayerInteractEvent(player, Action.LEFT_CLICK_AIR));
-        hold(3);
-        assertEquals(6.0, shoot(6), 0);
+        console.click(Action.LEFT_CLICK_AIR);
+        console.hold(3);
+        assertEquals(6.0, console.shoot(6), 0);
         assertEquals(Arrays.asList(ChatColor.GREEN + "Shield Item Ability Activated!",
                 ChatColor.RED + "Shield Item Ability Deactivated!",
                 ChatColor.GREEN + "Tipped Arrows Item Ability Activated!",
@@ -153,14 +128,14 @@ public class MoreWeaponsTest {
 
     @Test
     public void fiftyEmeraldOreRaiseTheSwordBonus() {
-        give(0, "emerald_sword");
-        player.getInventory().setItem(1, new ItemStack(Material.DIAMOND_PICKAXE, 1));
-        hold(1);
+        console.give(0, "emerald_sword", false);
+        console.give(1, "diamond_pickaxe", false);
+        console.hold(1);
         mine(Material.EMERALD_ORE, 49);
         assertEquals(ChatColor.GRAY + "Next Upgrade: " + ChatColor.YELLOW + "+1 Damage " + ChatColor.DARK_GRAY + "(" + ChatColor.GREEN + "49"
                 + ChatColor.GRAY + "/" + ChatColor.RED + "50" + ChatColor.DARK_GRAY + ")", lore(0).get(4));
         assertEquals(8.0, attackDamage(0), 0);
-        mine(Material.EMERALD_ORE, 1);
+        console.mine(Material.EMERALD_ORE);
         assertEquals(ChatColor.GRAY + "Piece Bonus: " + ChatColor.YELLOW + "+1 Damage", lore(0).get(3));
         assertEquals("Next Upgrade: +2 Damage (0/50)", ChatColor.stripColor(lore(0).get(4)));
         assertEquals(9.0, attackDamage(0), 0);
@@ -169,30 +144,27 @@ public class MoreWeaponsTest {
 
     @Test
     public void silkTouchOtherBlocksAndBareHandsCountNothing() {
-        give(0, "emerald_sword");
+        console.give(0, "emerald_sword", false);
         List<String> fresh = lore(0);
-        hold(2);
-        mine(Material.EMERALD_ORE, 1);
-        ItemStack pickaxe = new ItemStack(Material.DIAMOND_PICKAXE, 1);
-        player.getInventory().setItem(1, pickaxe);
-        hold(1);
-        mine(Material.STONE, 1);
-        ItemMeta meta = pickaxe.getItemMeta();
-        meta.addEnchant(Enchantment.SILK_TOUCH, 1, true);
-        pickaxe.setItemMeta(meta);
-        mine(Material.EMERALD_ORE, 1);
+        console.hold(2);
+        console.mine(Material.EMERALD_ORE);
+        console.give(1, "diamond_pickaxe", true);
+        console.hold(1);
+        console.mine(Material.EMERALD_ORE);
+        console.give(1, "diamond_pickaxe", false);
+        console.mine(Material.STONE);
         assertEquals(fresh, lore(0));
     }
 
     @Test
     public void bonusStopsAtTenAndTheCountGoesOn() {
-        give(0, "emerald_sword");
-        player.getInventory().setItem(1, new ItemStack(Material.DIAMOND_PICKAXE, 1));
-        hold(1);
+        console.give(0, "emerald_sword", false);
+        console.give(1, "diamond_pickaxe", false);
+        console.hold(1);
         mine(Material.EMERALD_ORE, 499);
         assertEquals("Piece Bonus: +9 Damage", ChatColor.stripColor(lore(0).get(3)));
         assertEquals("Next Upgrade: +10 Damage (49/50)", ChatColor.stripColor(lore(0).get(4)));
-        mine(Material.EMERALD_ORE, 1);
+        console.mine(Material.EMERALD_ORE);
         assertEquals("Next Upgrade: +10 Damage (0/50) MAXED OUT", ChatColor.stripColor(lore(0).get(4)));
         assertEquals(18.0, attackDamage(0), 0);
         mine(Material.EMERALD_ORE, 51);
@@ -203,13 +175,13 @@ public class MoreWeaponsTest {
 
     @Test
     public void emeraldBowAddsItsPieceBonusToArrows() {
-        give(0, "emerald_bow");
-        player.getInventory().setItem(1, new ItemStack(Material.DIAMOND_PICKAXE, 1));
-        hold(1);
+        console.give(0, "emerald_bow", false);
+        console.give(1, "diamond_pickaxe", false);
+        console.hold(1);
         mine(Material.EMERALD_ORE, 100);
-        assertEquals(6.0, shoot(6), 0);
-        hold(0);
-        assertEquals(8.0, shoot(6), 0);
+        assertEquals(6.0, console.shoot(6), 0);
+        console.hold(0);
+        assertEquals(8.0, console.shoot(6), 0);
         assertTrue(player.getInventory().getItem(0).getItemMeta().getAttributeModifiers(Attribute.GENERIC_ATTACK_DAMAGE).isEmpty());
     }
 }
