@@ -68,8 +68,9 @@ public class Console {
     }
 
     public void hold(int slot) {
-        server.getPluginManager().callEvent(new PlayerItemHeldEvent(player, player.getInventory().getHeldItemSlot(), slot));
+        int previousSlot = player.getInventory().getHeldItemSlot();
         player.getInventory().setHeldItemSlot(slot);
+        server.getPluginManager().callEvent(new PlayerItemHeldEvent(player, previousSlot, slot));
     }
 
     public void click(Action action) {
