@@ -55,7 +55,7 @@ public class Console {
     /**
      * Puts in the slot a copy of the result of the recipe keyed item, or else a new item of that material.
      */
-    public ItemStack give(int slot, String item, boolean silk) {
+    public void give(int slot, String item, boolean silk) {
         ShapedRecipe recipe = server.getRecipe(new NamespacedKey(plugin, item));
         ItemStack stack = recipe != null ? recipe.getResult() : new ItemStack(Material.valueOf(item.toUpperCase()), 1);
         if (silk) {
@@ -64,7 +64,6 @@ public class Console {
             stack.setItemMeta(meta);
         }
         player.getInventory().setItem(slot, stack);
-        return stack;
     }
 
     public void hold(int slot) {
