@@ -151,7 +151,7 @@ public class Console {
                             continue;
                         }
                         ItemMeta meta = item.getItemMeta();
-                        System.out.println(item.getType() + " " + ChatColor.stripColor(meta.getDisplayName()));
+                        System.out.println(item.getType() + (meta.hasDisplayName() ? " " + ChatColor.stripColor(meta.getDisplayName()) : ""));
                         for (String lore : meta.getLore()) {
                             System.out.println("  " + ChatColor.stripColor(lore));
                         }

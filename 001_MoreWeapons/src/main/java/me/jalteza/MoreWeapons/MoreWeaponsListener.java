@@ -298,7 +298,7 @@ public class MoreWeaponsListener implements Listener {
                     event.setDamage(event.getDamage() + 2);
                 }
 
-                if (inventory.getItemInMainHand() != null && inventory.getItemInMainHand().hasItemMeta()) {
+                if (inventory.getItemInMainHand() != null && inventory.getItemInMainHand().hasItemMeta() && inventory.getItemInMainHand().getItemMeta().hasDisplayName()) {
                     // Only an item named exactly "&5Emerald Bow" adds its piece bonus. The bonus
                     // is read from the lore when the arrow hits, so the bow carries no attribute
                     // modifiers of its own.
@@ -327,7 +327,7 @@ public class MoreWeaponsListener implements Listener {
 
         // Increase the emerald count on every emerald weapon in the inventory
         for (int i = 0; i < inventory.getSize(); i++) {
-            if (inventory.getItem(i) != null) {
+            if (inventory.getItem(i) != null && inventory.getItem(i).getItemMeta().hasDisplayName()) {
                 // Emerald Sword
                 if (inventory.getItem(i).getItemMeta().getDisplayName().equals(plugin.convertColoredString("&5Emerald Sword"))) {
                     IncreaseEmeraldCount(inventory, inventory.getItem(i));

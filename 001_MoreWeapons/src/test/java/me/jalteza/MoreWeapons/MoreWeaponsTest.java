@@ -180,6 +180,9 @@ public class MoreWeaponsTest {
         console.hold(1);
         mine(Material.EMERALD_ORE, 100);
         assertEquals(6.0, console.shoot(6), 0);
+        console.give(2, "bow", true);
+        console.hold(2);
+        assertEquals(6.0, console.shoot(6), 0);
         console.hold(0);
         assertEquals(8.0, console.shoot(6), 0);
         assertTrue(player.getInventory().getItem(0).getItemMeta().getAttributeModifiers(Attribute.GENERIC_ATTACK_DAMAGE).isEmpty());

@@ -419,7 +419,7 @@ public class MoreWeaponsListener implements Listener {
                 for (int i = 0; i < inv.getSize(); i++) {
 
 
-                    if (inv.getItem(i) != null) {
+                    if (inv.getItem(i) != null && inv.getItem(i).getItemMeta().hasDisplayName()) {
 
 
                         // This must match the Emerald Sword display name set in MoreWeaponsMain.

@@ -31,10 +31,10 @@ public class ItemMeta implements Cloneable {
     }
 
     /**
-     * Returns the name, or "" for an unnamed item.
+     * Returns the name, or null for an unnamed item: callers check hasDisplayName() first.
      */
     public String getDisplayName() {
-        return displayName == null ? "" : displayName;
+        return displayName;
     }
 
     public void setDisplayName(String name) {
