@@ -321,7 +321,7 @@ public class MoreWeaponsListener implements Listener {
         ItemStack mainhand = inventory.getItemInMainHand();
 
         // Check if player mined with an item and not their hand and that the block was emerald but not with Silk Touch
-        if (mainhand == null || mainhand.getType() == Material.AIR || !block.getType().equals(Material.EMERALD_ORE) || mainhand.getItemMeta().hasEnchant(Enchantment.SILK_TOUCH)) {
+        if (event.isCancelled() || mainhand == null || mainhand.getType() == Material.AIR || !block.getType().equals(Material.EMERALD_ORE) || mainhand.getItemMeta().hasEnchant(Enchantment.SILK_TOUCH)) {
             return;
         }
 

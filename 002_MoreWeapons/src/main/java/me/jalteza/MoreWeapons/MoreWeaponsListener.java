@@ -409,7 +409,7 @@ public class MoreWeaponsListener implements Listener {
         PlayerInventory inv = player.getInventory();
         ItemStack mainhand = inv.getItemInMainHand();
 
-        if (block.getType().equals(Material.EMERALD_ORE)) {
+        if (!event.isCancelled() && block.getType().equals(Material.EMERALD_ORE)) {
 
             // Only the main-hand tool is checked for Silk Touch.
             if (!mainhand.containsEnchantment(Enchantment.SILK_TOUCH)) {

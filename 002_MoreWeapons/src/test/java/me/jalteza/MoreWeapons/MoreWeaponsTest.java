@@ -14,8 +14,10 @@ import org.bukkit.NamespacedKey;
 import org.bukkit.Server;
 import org.bukkit.Sound;
 import org.bukkit.attribute.Attribute;
+import org.bukkit.block.Block;
 import org.bukkit.entity.Player;
 import org.bukkit.event.block.Action;
+import org.bukkit.event.block.BlockBreakEvent;
 import org.bukkit.inventory.ShapedRecipe;
 import org.bukkit.potion.PotionEffectType;
 import org.junit.Before;
@@ -141,13 +143,16 @@ public class MoreWeaponsTest {
     }
 
     @Test
-    public void silkTouchAndOtherBlocksCountNothing() {
+    public void silkTouchOtherBlocksAndCancelledBreaksCountNothing() {
         console.give(0, "emerald_sword", false);
         List<String> fresh = lore(0);
         console.give(1, "diamond_pickaxe", true);
         console.hold(1);
         console.mine(Material.EMERALD_ORE);
         console.give(1, "diamond_pickaxe", false);
+        BlockBreakEvent protectedBreak = new BlockBreakEvent(new Block(Material.EMERALD_ORE), player);
+        protectedBreak.setCancelled(true);
+        server.getPluginManager().callEvent(protectedBreak);
         console.mine(Material.STONE);
         assertEquals(fresh, lore(0));
     }

@@ -9,6 +9,7 @@ public class BlockBreakEvent extends Event {
 
     private final Block block;
     private final Player player;
+    private boolean cancelled;
 
     public BlockBreakEvent(Block block, Player player) {
         this.block = block;
@@ -21,5 +22,13 @@ public class BlockBreakEvent extends Event {
 
     public Player getPlayer() {
         return player;
+    }
+
+    public boolean isCancelled() {
+        return cancelled;
+    }
+
+    public void setCancelled(boolean cancel) {
+        cancelled = cancel;
     }
 }
