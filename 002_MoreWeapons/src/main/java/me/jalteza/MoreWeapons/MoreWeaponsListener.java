@@ -108,7 +108,7 @@ public class MoreWeaponsListener implements Listener {
                                 // Ends the ability after 200 ticks (10 s). It only sends the
                                 // message if the player is still active, because switching items
                                 // may already have ended the ability.
-                                Bukkit.getServer().getScheduler().scheduleAsyncDelayedTask(plugin, new Runnable() {
+                                Bukkit.getServer().getScheduler().scheduleSyncDelayedTask(plugin, new Runnable() {
 
                                     @Override
                                     public void run() {
@@ -128,7 +128,7 @@ public class MoreWeaponsListener implements Listener {
                                 // Clears the cooldown after 400 ticks (20 s), matching the wait
                                 // stated in the message below. This runs whether or not the
                                 // ability ended early.
-                                Bukkit.getServer().getScheduler().scheduleAsyncDelayedTask(plugin, new Runnable() {
+                                Bukkit.getServer().getScheduler().scheduleSyncDelayedTask(plugin, new Runnable() {
 
                                     @Override
                                     public void run() {
@@ -187,7 +187,7 @@ public class MoreWeaponsListener implements Listener {
 
                                 // Ends the arrow bonus after 200 ticks (10 s), unless switching
                                 // items already ended it.
-                                Bukkit.getServer().getScheduler().scheduleAsyncDelayedTask(plugin, new Runnable() {
+                                Bukkit.getServer().getScheduler().scheduleSyncDelayedTask(plugin, new Runnable() {
 
                                     @Override
                                     public void run() {
@@ -206,7 +206,7 @@ public class MoreWeaponsListener implements Listener {
 
                                 // Clears the bow cooldown after 400 ticks (20 s). The cooldown is
                                 // not reset when the ability ends early.
-                                Bukkit.getServer().getScheduler().scheduleAsyncDelayedTask(plugin, new Runnable() {
+                                Bukkit.getServer().getScheduler().scheduleSyncDelayedTask(plugin, new Runnable() {
 
                                     @Override
                                     public void run() {

@@ -7,7 +7,7 @@ import java.util.List;
 import org.bukkit.plugin.Plugin;
 
 /**
- * Runs delayed tasks as server ticks pass. Async tasks run on the tick thread too.
+ * Runs delayed tasks on the tick thread as server ticks pass.
  */
 public class BukkitScheduler {
 
@@ -19,10 +19,6 @@ public class BukkitScheduler {
 
     public void scheduleSyncDelayedTask(Plugin plugin, Runnable task, long delay) {
         tasks.add(new Task(currentTick + delay, task));
-    }
-
-    public void scheduleAsyncDelayedTask(Plugin plugin, Runnable task, long delay) {
-        scheduleSyncDelayedTask(plugin, task, delay);
     }
 
     /**
