@@ -29,6 +29,7 @@ import org.bukkit.event.block.BlockBreakEvent;
 import org.bukkit.event.entity.EntityDamageByEntityEvent;
 import org.bukkit.event.player.PlayerInteractEvent;
 import org.bukkit.event.player.PlayerItemHeldEvent;
+import org.bukkit.inventory.EquipmentSlot;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.ShapedRecipe;
 import org.bukkit.inventory.meta.ItemMeta;
@@ -72,8 +73,15 @@ public class Console {
         server.getPluginManager().callEvent(new PlayerItemHeldEvent(player, previousSlot, slot));
     }
 
+    /**
+     * A click comes once for the main hand. A right click on a block, which a weapon does not use,
+     * comes again for the off hand.
+     */
     public void click(Action action) {
-        server.getPluginManager().callEvent(new PlayerInteractEvent(player, action));
+        server.getPluginManager().callEvent(new PlayerInteractEvent(player, action, EquipmentSlot.HAND));
+        if (action == Action.RIGHT_CLICK_BLOCK) {
+            server.getPluginManager().callEvent(new PlayerInteractEvent(player, action, EquipmentSlot.OFF_HAND));
+        }
     }
 
     /**

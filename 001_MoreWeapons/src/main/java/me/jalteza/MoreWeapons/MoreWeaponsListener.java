@@ -57,7 +57,7 @@ public class MoreWeaponsListener implements Listener {
         Player player = event.getPlayer();
 
         // Player Right Click
-        if (event.getAction().equals(Action.RIGHT_CLICK_AIR) || event.getAction().equals(Action.RIGHT_CLICK_BLOCK)) {
+        if (event.getHand() == EquipmentSlot.HAND && (event.getAction().equals(Action.RIGHT_CLICK_AIR) || event.getAction().equals(Action.RIGHT_CLICK_BLOCK))) {
 
             // Player Right Click; Mainhand Item
             if (player.getInventory().getItemInMainHand() != null) {

@@ -76,7 +76,7 @@ public class MoreWeaponsListener implements Listener {
         Player player = event.getPlayer();
 
 
-        if (event.getAction().equals(Action.RIGHT_CLICK_AIR) || event.getAction().equals(Action.RIGHT_CLICK_BLOCK)) {
+        if (event.getHand() == EquipmentSlot.HAND && (event.getAction().equals(Action.RIGHT_CLICK_AIR) || event.getAction().equals(Action.RIGHT_CLICK_BLOCK))) {
 
             if (player.getItemInHand() != null) {
 
