@@ -464,14 +464,14 @@ public class MoreWeaponsListener implements Listener {
 
                                     // damage bonus: +1 per 50 emeralds, capped at +10
 
-                                    int noob = emeraldsMined / 50;
+                                    int damageBonus = emeraldsMined / 50;
 
                                     // Integer division: 49 emeralds gives +0, 50 gives +1, 499
                                     // gives +9, and 500 or more falls to the capped branch below
                                     // with +10.
-                                    if (noob < 10) {
+                                    if (damageBonus < 10) {
 
-                                        lore.set(j, ChatColor.GRAY + "Damage Bonus: " + ChatColor.RED + "+" + noob);
+                                        lore.set(j, ChatColor.GRAY + "Damage Bonus: " + ChatColor.RED + "+" + damageBonus);
                                         itemMeta.setLore(lore);
 
 
@@ -491,8 +491,8 @@ public class MoreWeaponsListener implements Listener {
                                         // The base damage of 8 plus the bonus. For example, 150
                                         // emeralds gives 8 + 3 = 11. This uses the same base as
                                         // the recipe item.
-                                        AttributeModifier noobModifier = new AttributeModifier(damageUuid, "generic.attackDamage", 8 + noob, AttributeModifier.Operation.ADD_NUMBER, EquipmentSlot.HAND);
-                                        itemMeta.addAttributeModifier(Attribute.GENERIC_ATTACK_DAMAGE, noobModifier);
+                                        AttributeModifier damageModifier = new AttributeModifier(damageUuid, "generic.attackDamage", 8 + damageBonus, AttributeModifier.Operation.ADD_NUMBER, EquipmentSlot.HAND);
+                                        itemMeta.addAttributeModifier(Attribute.GENERIC_ATTACK_DAMAGE, damageModifier);
 
                                         // Uses -2.4, the same attack-speed modifier as the recipe
                                         // item. It has to be re-added because the removal above
@@ -519,8 +519,8 @@ public class MoreWeaponsListener implements Listener {
 
 
                                         // The capped value: 8 + 10 = 18 attack damage.
-                                        AttributeModifier noobModifier = new AttributeModifier(damageUuid, "generic.attackDamage", 8 + 10, AttributeModifier.Operation.ADD_NUMBER, EquipmentSlot.HAND);
-                                        itemMeta.addAttributeModifier(Attribute.GENERIC_ATTACK_DAMAGE, noobModifier);
+                                        AttributeModifier damageModifier = new AttributeModifier(damageUuid, "generic.attackDamage", 8 + 10, AttributeModifier.Operation.ADD_NUMBER, EquipmentSlot.HAND);
+                                        itemMeta.addAttributeModifier(Attribute.GENERIC_ATTACK_DAMAGE, damageModifier);
 
                                         AttributeModifier speedModifier = new AttributeModifier(speedUuid, "generic.attackSpeed", -2.4, AttributeModifier.Operation.ADD_NUMBER, EquipmentSlot.HAND);
                                         itemMeta.addAttributeModifier(Attribute.GENERIC_ATTACK_SPEED, speedModifier);

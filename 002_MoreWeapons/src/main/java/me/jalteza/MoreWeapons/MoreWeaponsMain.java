@@ -145,8 +145,8 @@ public class MoreWeaponsMain extends JavaPlugin {
 
         // A base attack damage of 8. The listener rebuilds this modifier as 8 plus the bonus, so
         // both places must use the same base.
-        AttributeModifier noobModifier = new AttributeModifier(damageUuid, "generic.attackDamage", 8, AttributeModifier.Operation.ADD_NUMBER, EquipmentSlot.HAND);
-        emeraldswordmeta.addAttributeModifier(Attribute.GENERIC_ATTACK_DAMAGE, noobModifier);
+        AttributeModifier damageModifier = new AttributeModifier(damageUuid, "generic.attackDamage", 8, AttributeModifier.Operation.ADD_NUMBER, EquipmentSlot.HAND);
+        emeraldswordmeta.addAttributeModifier(Attribute.GENERIC_ATTACK_DAMAGE, damageModifier);
 
         // A -2.4 attack speed. The listener re-adds this modifier with the same value each time it
         // rebuilds the hand modifiers.
