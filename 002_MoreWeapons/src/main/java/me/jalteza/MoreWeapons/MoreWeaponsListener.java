@@ -99,7 +99,7 @@ public class MoreWeaponsListener implements Listener {
                                 // Resistance I, which matches the item lore.
                                 player.addPotionEffect(new PotionEffect(PotionEffectType.DAMAGE_RESISTANCE, 200, 0));
                                 TitanSwordCooldown.add(player);
-                                player.playSound(player.getLocation(), Sound.ITEM_SHIELD_BLOCK, (float) 5.0, (float) 5.0);
+                                player.playSound(player.getLocation(), Sound.ITEM_SHIELD_BLOCK, 5.0F, 5.0F);
 
 
                                 player.sendMessage(ChatColor.GREEN + "Shield Item Ability Activated!");
@@ -179,7 +179,7 @@ public class MoreWeaponsListener implements Listener {
                                 TitanBowActive.add(player);
                                 TitanBowCooldown.add(player);
 
-                                player.playSound(player.getLocation(), Sound.ENTITY_EXPERIENCE_ORB_PICKUP, (float) 5.0, (float) 5.0);
+                                player.playSound(player.getLocation(), Sound.ENTITY_EXPERIENCE_ORB_PICKUP, 5.0F, 5.0F);
 
 
                                 player.sendMessage(ChatColor.GREEN + "Tipped Arrows Item Ability Activated!");
@@ -428,7 +428,7 @@ public class MoreWeaponsListener implements Listener {
 
                             ItemStack item = inv.getItem(i);
                             ItemMeta itemMeta = item.getItemMeta();
-                            ArrayList<String> lore = (ArrayList<String>) itemMeta.getLore();
+                            List<String> lore = itemMeta.getLore();
 
 
                             int emeraldsMined = 0;
