@@ -379,7 +379,7 @@ public class MoreWeaponsListener implements Listener {
                 numbers = numbers.substring(0, numbers.length() - 2);
 
                 // First two digits tell whether the next upgrade is +10
-                int value = Integer.parseInt(numbers.substring(0, numbers.length() + (2 - numbers.length())));
+                int value = Integer.parseInt(numbers.substring(0, 2));
                 // The first two digits are 10 or less, and more digits follow, only when the next
                 // upgrade reads +10. For example "105" gives 10 with length 3. "10" is +1 with 0
                 // mined, which has length 2 and must take the other branch.
