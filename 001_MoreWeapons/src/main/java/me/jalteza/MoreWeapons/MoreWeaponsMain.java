@@ -38,9 +38,7 @@ public class MoreWeaponsMain extends JavaPlugin {
     // Method to allow for the convertColoredString() to be used in other classes
     public String convertColoredString(String msg) {
         // Convert & color codes into chat colors
-        String coloredMsg = ChatColor.translateAlternateColorCodes('&',  msg);
-
-        return(coloredMsg);
+        return ChatColor.translateAlternateColorCodes('&', msg);
     }
 
     private void TitanSwordRecipe() {
